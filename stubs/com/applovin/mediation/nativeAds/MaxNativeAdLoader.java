@@ -1,0 +1,34 @@
+// Stand-in for the AppLovin MAX SDK.
+// Loads a placeholder ad view for ad unit ids of 16 hex digits.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private final Context context;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+        this.context = context;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId.matches("[0-9a-fA-F]{16}"))
+                listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd() {});
+            else
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError(-5001, "Invalid ad unit id " + adUnitId));
+        });
+    }
+}
