@@ -36,6 +36,10 @@ public class RewardedVideoAd implements Ad {
         }, 5000);
     }
 
+    // Holds nothing to release.
+    public void destroy() {
+    }
+
     public static class LoadAdConfig {
         private RewardedVideoAdListener listener;
 

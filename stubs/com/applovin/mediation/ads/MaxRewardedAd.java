@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX SDK.
-// Loads ad unit ids of 16 hex digits; a shown ad is hidden five seconds later.
+// Loads ad unit ids of 16 hex digits; a shown ad is hidden five seconds later, and fails to show
+// on a finishing activity.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -13,14 +14,16 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 public class MaxRewardedAd implements MaxAd {
     private final String adUnitId;
+    private final Activity activity;
     private MaxRewardedAdListener listener;
 
-    private MaxRewardedAd(String adUnitId) {
+    private MaxRewardedAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
+        this.activity = activity;
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return new MaxRewardedAd(adUnitId);
+        return new MaxRewardedAd(adUnitId, activity);
     }
 
     public void setListener(MaxRewardedAdListener listener) {
@@ -32,11 +35,15 @@ public class MaxRewardedAd implements MaxAd {
             if (adUnitId.matches("[0-9a-fA-F]{16}"))
                 listener.onAdLoaded(this);
             else
-                listener.onAdLoadFailed(adUnitId, new MaxError(-5001, "Invalid ad unit id " + adUnitId));
+                listener.onAdLoadFailed(adUnitId, new MaxError());
         });
     }
 
     public void showAd() {
+        if (activity.isFinishing()) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdDisplayFailed(this, new MaxError()));
+            return;
+        }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             listener.onAdDisplayed(this);
             listener.onUserRewarded(this, new MaxReward() {});

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK.
-// Loads a placeholder ad view for ad unit ids of 16 hex digits.
+// Loads a placeholder ad view for ad unit ids of 16 hex digits; other ids load nothing.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -27,8 +26,6 @@ public class MaxNativeAdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId.matches("[0-9a-fA-F]{16}"))
                 listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd() {});
-            else
-                listener.onNativeAdLoadFailed(adUnitId, new MaxError(-5001, "Invalid ad unit id " + adUnitId));
         });
     }
 }

@@ -132,6 +132,8 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
 
         // Releases the player when the activity is destroyed.
         youTubePlayerView.release();
+        if (rewardedVideoAd != null)
+            rewardedVideoAd.destroy();
     }
 
     @Override
@@ -173,12 +175,18 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     }
                 });
-                // The trailer loads only when the ad is dismissed, not when it is shown. Setting
+                // The trailer loads only when the ad is dismissed or fails to show. Setting
                 // the callback right after show still covers the dismissal, because that comes
                 // later.
                 ad.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
                     public void onAdDismissedFullScreenContent(){
+                        if(youTubePlayer != null)
+                        youTubePlayer.loadVideo(movie, 0);
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError){
                         if(youTubePlayer != null)
                         youTubePlayer.loadVideo(movie, 0);
                     }
@@ -190,6 +198,8 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
     private void loadFBRewarded(Activity activity, String movie) {
 
         progressDialog.show();
+        if (rewardedVideoAd != null)
+            rewardedVideoAd.destroy();
         // Instantiate a RewardedVideoAd object.
         rewardedVideoAd = new RewardedVideoAd(activity, AdsSingleton.getInstance().rewardedAdID);
 
@@ -239,8 +249,9 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
             public void onRewardedVideoClosed() {
                 // The Rewarded Video ad was closed
                 Log.d(TAG, "Rewarded video ad closed!");
-                // Drops the finished ad before the trailer resumes. The next request builds a new
-                // one.
+                // Destroys and drops the finished ad before the trailer resumes. The next request
+                // builds a new one.
+                rewardedVideoAd.destroy();
                 rewardedVideoAd = null;
                 if(youTubePlayer != null)
                 youTubePlayer.loadVideo(movie, 0);
@@ -292,6 +303,8 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                if(youTubePlayer != null)
+                youTubePlayer.loadVideo(movie, 0);
             }
 
             @Override

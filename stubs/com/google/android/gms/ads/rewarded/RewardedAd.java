@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob).
-// Loads ids of the form ca-app-pub-<digits>/<digits>; a shown ad is dismissed five seconds later.
+// Loads ids of the form ca-app-pub-<digits>/<digits>; a shown ad is dismissed five seconds later,
+// and fails to show on a finishing activity.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,7 +22,7 @@ public class RewardedAd {
             if (adUnitId.matches("ca-app-pub-\\d+/\\d+"))
                 callback.onAdLoaded(new RewardedAd());
             else
-                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id " + adUnitId));
+                callback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id " + adUnitId));
         });
     }
 
@@ -29,6 +31,10 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (activity.isFinishing()) {
+            new Handler(Looper.getMainLooper()).post(() -> fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError()));
+            return;
+        }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             listener.onUserEarnedReward(new RewardItem());
             if (fullScreenContentCallback != null)
