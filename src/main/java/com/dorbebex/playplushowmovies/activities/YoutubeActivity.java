@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -96,7 +95,7 @@ public class YoutubeActivity extends AppCompatActivity implements VideoAdapter.O
         // The toolbar's up arrow goes through the back dispatcher, so it follows the same path as
         // the system back button.
         myToolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
-        AdsSingleton.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.native_ad_container_max));
+        AdsSingleton.getInstance().showNativeAd(this, findViewById(R.id.native_ad_container_max));
 
         // Back always finishes this screen directly.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
